@@ -522,7 +522,7 @@ public class Gallery184579 extends AndromoActivity implements
 				selectedItemId = item.getItemId();
 
 				// API level 23 requires runtime permissions
-				if (android.support.v4.content.a_2.checkSelfPermission(
+				if (android.support.v4.content.ContextCompat.checkSelfPermission(
 						this,
 						android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 					// Must ask for permission
@@ -548,10 +548,10 @@ public class Gallery184579 extends AndromoActivity implements
 							}
 						};
 
-						new android.support.v7.app.c.a(this)
-								.b(message)
-								.a(onClick)
-								.b(onClick).a().show();
+						new android.support.v7.app.AlertDialog.Builder(this)
+								.setMessage(message)
+								.setPositiveButton(android.R.string.ok, onClick)
+								.setNegativeButton(android.R.string.cancel, onClick).create().show();
 					} else {
 						// Request the permission directly; the result is 
 						// handled in onRequestPermissionsResult
