@@ -2,7 +2,10 @@ package com.ObviVex.NeonWallpapers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.support.v7.widget.GridLayoutManager;
 import android.util.DisplayMetrics;
 
@@ -26,5 +29,19 @@ public class GalleryTest {
 		for (int i = 0; i < 3; i++) {
 			assertNotNull("thumbnail " + i, GalleryUser.bitmap(GalleryUser.cell(gallery, i).thumbnail));
 		}
+	}
+
+	@Test
+	public void tapOpensViewerOnTappedPhoto() throws Exception {
+		Gallery184579 gallery = GalleryUser.start();
+		GalleryUser.cell(gallery, 1).itemView.performClick();
+
+		Intent started = shadowOf(gallery).getNextStartedActivity();
+		assertEquals(Gallery184579_Content.class.getName(), started.getComponent().getClassName());
+		assertEquals(1, started.getIntExtra("index_position", -1));
+		// photo_2.jpg is the only 400x600 photo.
+		Bitmap photo = GalleryUser.bitmap(GalleryUser.open(started).findViewById(R.id.photo));
+		assertEquals(400, photo.getWidth());
+		assertEquals(600, photo.getHeight());
 	}
 }
