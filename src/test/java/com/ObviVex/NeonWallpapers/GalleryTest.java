@@ -2,12 +2,16 @@ package com.ObviVex.NeonWallpapers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.GridLayoutManager;
 import android.util.DisplayMetrics;
+import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,5 +47,25 @@ public class GalleryTest {
 		Bitmap photo = GalleryUser.bitmap(GalleryUser.open(started).findViewById(R.id.photo));
 		assertEquals(400, photo.getWidth());
 		assertEquals(600, photo.getHeight());
+	}
+
+	@Test
+	public void loadedThumbnailGoesOnlyToViewStillWaitingForIt() throws Exception {
+		Gallery184579 gallery = GalleryUser.start();
+		String asset = "loaded-in-test.jpg";
+		BitmapDrawable drawable = new BitmapDrawable(gallery.getResources(),
+				Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+		ImageView waiting = new ImageView(gallery);
+		waiting.setTag(asset);
+		ImageView moved = new ImageView(gallery);
+		moved.setTag("another.jpg");
+
+		new ThumbnailLoadTask(moved, asset).onPostExecute(drawable);
+		assertNull(moved.getDrawable());
+		assertEquals("another.jpg", moved.getTag());
+		new ThumbnailLoadTask(waiting, asset).onPostExecute(drawable);
+		assertSame(drawable, waiting.getDrawable());
+		assertNull(waiting.getTag());
+		assertSame(drawable, ImageCache.getInstance(gallery).load(asset, null));
 	}
 }

@@ -11,6 +11,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.widget.ImageView;
 
+import java.lang.reflect.Field;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -24,6 +26,10 @@ final class GalleryUser {
 	static final int SHARE = 1;
 
 	static Gallery184579 start() throws Exception {
+		// A launch starts a new process, so no thumbnail is cached yet.
+		Field cache = ImageCache.class.getDeclaredField("instance");
+		cache.setAccessible(true);
+		cache.set(null, null);
 		Context context = RuntimeEnvironment.getApplication();
 		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		Gallery184579 gallery = (Gallery184579) open(launch);
