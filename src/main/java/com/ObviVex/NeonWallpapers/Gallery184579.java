@@ -200,6 +200,8 @@ public class Gallery184579 extends AndromoActivity implements
 				this.sendBroadcast(new Intent( Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri ) );
 			} catch (IOException e) {
 				e.printStackTrace();
+				targetFile.delete();
+				uri = null;
 			}
 		}
 		
@@ -263,7 +265,7 @@ public class Gallery184579 extends AndromoActivity implements
 		String entry = "";
 		String[] photos = getResources()
 				.getStringArray(R.array.Gallery184579_photo_files);
-		if (photos[index] != "") {
+		if (!"".equals(photos[index])) {
 			entry = "Gallery184579/gallery_891217_772962_184579/" + photos[index];
 		}
 
@@ -282,6 +284,11 @@ public class Gallery184579 extends AndromoActivity implements
 					String assetUri = getPhotoPath(index);
 					if (assetUri != "") {
 						Uri uri = exportPhoto(index, wallpaperEnabled);
+						if (uri == null) {
+							Toast.makeText(this, R.string.failed_to_set_wallpaper,
+									Toast.LENGTH_LONG).show();
+							return;
+						}
 						File file = new File(uri.getPath());
 						Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
 						Uri realUri = null;
@@ -306,6 +313,9 @@ public class Gallery184579 extends AndromoActivity implements
 							realUri = content.insert(
 									MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 									values);
+						}
+						if (cursor != null) {
+							cursor.close();
 						}
 						
 						if (realUri != null) {
@@ -335,6 +345,7 @@ public class Gallery184579 extends AndromoActivity implements
 												InputStream is = getResources().getAssets()
 														.open(assetUri);
 												WallpaperManager.getInstance(this).setStream(is);
+												is.close();
 												getString(R.string.Gallery184579_activity_title);
 											} catch (IOException e1) {
 												wallpaperPending = false;
@@ -362,6 +373,7 @@ public class Gallery184579 extends AndromoActivity implements
 						InputStream is = getResources().getAssets()
 								.open(assetUri);
 						WallpaperManager.getInstance(this).setStream(is);
+						is.close();
 						getString(R.string.Gallery184579_activity_title);
 					} catch (IOException e) {
 						wallpaperPending = false;
