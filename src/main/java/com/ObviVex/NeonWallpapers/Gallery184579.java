@@ -411,7 +411,7 @@ public class Gallery184579 extends AndromoActivity implements
 		super.setupAds();
 		
 		AdManager.loadAd(this,
-				(LinearLayout) findViewById(R.id.contentAdLayout));
+				findViewById(R.id.contentAdLayout));
 	}
 	
 	@Override
@@ -430,7 +430,7 @@ public class Gallery184579 extends AndromoActivity implements
 		}
 		setupActivity();
 		
-		recyclerView = (RecyclerView) findViewById(R.id.recycler);
+		recyclerView = findViewById(R.id.recycler);
 		if (recyclerView != null) {
 			Display display = ((WindowManager)getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 			// Columns are at most a third of the shorter screen side, and the count is rounded up
@@ -470,7 +470,7 @@ public class Gallery184579 extends AndromoActivity implements
 		}
 		
 		AdManager.loadAd(this,
-				(LinearLayout) findViewById(R.id.contentAdLayout));
+				findViewById(R.id.contentAdLayout));
 	}
 	
 	@Override
@@ -683,7 +683,7 @@ public class Gallery184579 extends AndromoActivity implements
 					itemView.setOnCreateContextMenuListener(this);
 				}
 				
-				thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+				thumbnail = itemView.findViewById(R.id.thumbnail);
 				if (thumbnail != null) {
 					// Square cells of thumbSize on both sides.
 					thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbSize, thumbSize));

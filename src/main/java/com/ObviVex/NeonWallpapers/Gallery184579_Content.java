@@ -44,7 +44,7 @@ public class Gallery184579_Content extends AndromoActivity {
 		super.onCreate(savedInstanceState);
 		setupActivity();
 
-		ImageView photo = (ImageView) findViewById(R.id.photo);
+		ImageView photo = findViewById(R.id.photo);
 		if (photo != null) {
 			// The same asset folder and photo_files entry as the gallery's getPhotoPath.
 			String[] photos = getResources()
