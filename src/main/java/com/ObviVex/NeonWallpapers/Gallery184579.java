@@ -163,7 +163,7 @@ public class Gallery184579 extends AndromoActivity implements
 			
 			File destDir;
 			// Both branches resolve to the same Pictures/Neon Wallpapers folder.
-			if (android.os.Build.VERSION.SDK_INT >= 8) {
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.FROYO) {
 				destDir = new File(
 					Environment
 						.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), 
@@ -279,7 +279,7 @@ public class Gallery184579 extends AndromoActivity implements
 	 */
 	private void setAsWallpaper(int index) {
 	    if (wallpaperEnabled) {
-	        if (android.os.Build.VERSION.SDK_INT >= 9 || WallpaperSupport.isSetAsSupported()) {
+	        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD || WallpaperSupport.isSetAsSupported()) {
 				if (wallpaperEnabled) {					
 					String assetUri = getPhotoPath(index);
 					if (assetUri != "") {
@@ -495,7 +495,7 @@ public class Gallery184579 extends AndromoActivity implements
 		Intent intent;
 		
 		// Unknown context item
-		if (item.getItemId() == -1) {
+		if (item.getItemId() == RecyclerView.NO_POSITION) {
 			return super.onContextItemSelected(item);	
 		}
 		
@@ -705,11 +705,11 @@ public class Gallery184579 extends AndromoActivity implements
 
 				menu.setHeaderTitle(R.string.photo_context_menu_title);
 				if (wallpaperEnabled) {
-					menu.add(1, index, 0, R.string.photo_context_menu_wallpaper);
+					menu.add(1, index, Menu.NONE, R.string.photo_context_menu_wallpaper);
 				}
 				
 				if (shareEnabled) {
-					menu.add(3, index, 0, R.string.photo_context_menu_share);
+					menu.add(3, index, Menu.NONE, R.string.photo_context_menu_share);
 				}
 			}
 		}
