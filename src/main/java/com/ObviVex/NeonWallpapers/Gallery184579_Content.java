@@ -2,6 +2,7 @@ package com.ObviVex.NeonWallpapers;
 
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.ImageView;
 
 import java.io.IOException;
@@ -10,39 +11,13 @@ import java.io.InputStream;
 /**
  * Viewer screen that shows the full photo at the index_position extra sent by the gallery's tap.
  */
-public class Gallery184579_Content extends AndromoActivity {
-	private static AndromoActivity.FeatureGate featureGate = new AndromoActivity.FeatureGate();
-
-	@Override
-	public final String[] getActivityClassNames() {
-		return getResources().getStringArray(
-				R.array.activity_000_classes);
-	}
-
-	@Override
-	protected final boolean isNavigationEnabled() {
-		return false;
-	}
-
-	@Override
-	protected final boolean isFeatureEnabled() {
-		return featureGate.isEnabled(this, "none");
-	}
-
-	@Override
-	protected final String getActivityTitle() {
-		return getString(R.string.Gallery184579_activity_title);
-	}
-
-	@Override
-	protected final void inflateLayout() {
-		setContentView(R.layout.photo_content);
-	}
+public class Gallery184579_Content extends AppCompatActivity {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setupActivity();
+		setContentView(R.layout.photo_content);
+		setTitle(R.string.Gallery184579_activity_title);
 
 		ImageView photo = findViewById(R.id.photo);
 		if (photo != null) {
