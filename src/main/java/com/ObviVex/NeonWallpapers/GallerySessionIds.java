@@ -14,7 +14,7 @@ public final class GallerySessionIds {
 	public static synchronized int create(Context context) {
 		SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
 		int id = prefs.getInt(LAST_ID, 0) + 1;
-		prefs.edit().putInt(LAST_ID, id).commit();
+		prefs.edit().putInt(LAST_ID, id).apply();
 		return id;
 	}
 }
